@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowSoundPool;
 
 import java.lang.reflect.Field;
 
-/** Starts the game as a player does: the launcher activity, its loading, then Start. */
+/** Starts the game as a player does: the home activity, its loading, then Start. */
 public class Launch {
 
 	/** Global's statics outlive a test in the same sandbox; clearing gameview makes the home load again. */
@@ -33,8 +33,7 @@ public class Launch {
 		return home;
 	}
 
-	public static ActivityController<CounterStrikeGameActivity> game() throws InterruptedException {
-		CounterStrikeHomeActivity home = home();
+	public static ActivityController<CounterStrikeGameActivity> game(CounterStrikeHomeActivity home) {
 		home.findViewById(R.id.Start).performClick();
 		Intent started = shadowOf(home).getNextStartedActivity();
 		return Robolectric.buildActivity(CounterStrikeGameActivity.class, started).setup();
