@@ -221,7 +221,7 @@ public class GameView extends View {
     			Rect dst = new Rect();
     			src.top = 0;
     			if(target.xDir != 0) // still draw side wallcross view
-    				src.left = (int) Math.min(target.startingLine - point.x, 0);
+    				src.left = (int) Math.max(target.startingLine - point.x, 0);
     			else
     				src.left = 0;
     			src.right = bmp.getWidth();
