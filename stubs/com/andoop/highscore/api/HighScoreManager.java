@@ -26,8 +26,8 @@ public class HighScoreManager {
 
 	/** Keeps the score; the text and the extra field are what the service would show beside it. */
 	public void submitScore(int score, String text, String extra) {
-		String board = prefs().getString(BOARD, "");
-		prefs().edit().putString(BOARD, board + score + "\n").apply();
+		SharedPreferences prefs = prefs();
+		prefs.edit().putString(BOARD, prefs.getString(BOARD, "") + score + "\n").apply();
 	}
 
 	public void showBoard() {
