@@ -83,6 +83,15 @@ public class GameView extends View {
      */
     private RefreshHandler mRedrawHandler = new RefreshHandler(); 
 
+    /**
+     * A view that leaves its window (its activity is destroyed) drops the queued tick, which
+     * ends the loop.
+     */
+    @Override protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mRedrawHandler.removeMessages(0);
+    }
+
     private void DrawGameOver(Canvas canvas)
     {
         if(state.mMode == GameState.LOSE) {

@@ -108,6 +108,9 @@ public class GameJobsTest extends GameTest {
 		frames(25);
 		tap(Global.GetCanvasWidth() - 10, Global.GetCanvasHeight() - 10);
 		assertTrue(game.get().isFinishing());
+		game.destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue("the closed game still ticks", shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero());
 		Global.scoreManager.showBoard();
 		assertEquals("High scores\n10", ShadowToast.getTextOfLatestToast());
 	}
