@@ -35,6 +35,8 @@ public class Global {
 	
 	private static SoundPool soundPool;
 	private static Map<Integer, Integer> dic = new HashMap<Integer, Integer>();
+	// Resource id to the stream that its last play started, which is what stop needs.
+	private static Map<Integer, Integer> streams = new HashMap<Integer, Integer>();
 	
 	/**
 	 * Linear search by resource id. Returns null if the id was not loaded.
@@ -78,7 +80,7 @@ public class Global {
 		for(int i = 0; i < soundIDs.length; i++)
 		{
 			int soundId = soundPool.load(act, soundIDs[i], 1 );
-			// Maps resource id to SoundPool id, which is what stop and play need.
+			// Maps resource id to SoundPool id, which is what play needs.
 			dic.put(soundIDs[i], soundId);
 			if(handler != null) handler.sendEmptyMessage(0);
 		}
@@ -99,7 +101,8 @@ public class Global {
 	
 	public static void stopSound(int resourceID)
 	{
-		soundPool.stop(dic.get(resourceID));
+		Integer streamID = streams.get(resourceID);
+		if(streamID != null) soundPool.stop(streamID);
 	}
 	
 	public static void playSoundByIndex(int index, int loop){
@@ -115,8 +118,8 @@ public class Global {
 			float streamVolumeMax = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			// Matches the music stream level. Example: 7 of 15 gives about 0.47.
 			float volume = streamVolumeCurrent / streamVolumeMax;
-			soundPool.play(dic.get(resourceID), volume, volume
-				, 1, loop, 1f);
+			streams.put(resourceID, soundPool.play(dic.get(resourceID), volume, volume
+				, 1, loop, 1f));
 		} // if(enabled)
     }
 	
