@@ -131,7 +131,7 @@ public class Global {
 		for(int i = 0; i < soundIDs.length; i++) {
 			if(soundIDs[i] == resourceID) {
 				if(i + offset < soundIDs.length) {
-					playSound(soundIDs[i + offset], 0);
+					playSound(soundIDs[i + offset], loop);
 					break;
 				} // if(i + offset < soundIDs.length) 
 			} // if(soundIDs[i] == resourceID)
