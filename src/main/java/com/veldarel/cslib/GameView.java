@@ -193,9 +193,9 @@ public class GameView extends View {
     	for(Point p:state.myfirePos)
     	{
     		dst.left = p.x - myfire_width/2;
-    		dst.right = p.x + myfire_width;
+    		dst.right = dst.left + myfire_width;
     		dst.top = p.y - myfire_height/2;
-    		dst.bottom = p.y + myfire_height;
+    		dst.bottom = dst.top + myfire_height;
     		canvas.drawBitmap(myfire, null, dst, paint);
     	}
 
