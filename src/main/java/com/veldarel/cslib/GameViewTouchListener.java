@@ -21,7 +21,7 @@ public class GameViewTouchListener implements View.OnTouchListener {
 		// Only finger-up acts. Returning true consumes every event.
 		if(m.getAction() == MotionEvent.ACTION_UP && view.state.mMode == GameState.LOSE) {
 			// Taps are ignored while "Please wait" is shown.
-			if(view.state.retryDrawnFrame > 0) return true;
+			if(view.state.retryDrawnFrame >= 0) return true;
 
 			// Lower half of the screen: the left side restarts and the right side submits the
 			// score and closes the activity.
