@@ -58,17 +58,12 @@ public class HomeJobsTest {
 		assertNotNull(home.findViewById(R.id.Start));
 	}
 
-	private static Intent click(CounterStrikeHomeActivity home, int button) {
-		home.findViewById(button).performClick();
-		return shadowOf(home).getNextStartedActivity();
-	}
-
 	@Test
 	public void hiScoreShowsSubmittedScoresHighestFirstThenCloses() throws Exception {
 		CounterStrikeHomeActivity home = Launch.home();
 		Global.scoreManager.submitScore(10, "Score: 10", "");
 		Global.scoreManager.submitScore(30, "Score: 30", "");
-		HiScoreActivity board = Robolectric.buildActivity(HiScoreActivity.class, click(home, R.id.HiScore)).create().get();
+		HiScoreActivity board = Robolectric.buildActivity(HiScoreActivity.class, Launch.click(home, R.id.HiScore)).create().get();
 		assertEquals("High scores\n30\n10", ShadowToast.getTextOfLatestToast());
 		assertTrue(board.isFinishing());
 	}
@@ -76,7 +71,7 @@ public class HomeJobsTest {
 	@Test
 	public void helpShowsTheHelpPageAndBackCloses() throws Exception {
 		CounterStrikeHomeActivity home = Launch.home();
-		HelpActivity help = Robolectric.buildActivity(HelpActivity.class, click(home, R.id.Help)).setup().get();
+		HelpActivity help = Robolectric.buildActivity(HelpActivity.class, Launch.click(home, R.id.Help)).setup().get();
 		WebView page = (WebView) help.findViewById(R.id.helpWebView);
 		assertEquals("file:///android_asset/help.html", shadowOf(page).getLastLoadedUrl());
 		help.getAssets().open("help.html").close();
@@ -87,7 +82,7 @@ public class HomeJobsTest {
 
 	@Test
 	public void shareOffersAnEmailChooser() throws Exception {
-		Intent chooser = click(Launch.home(), R.id.Share);
+		Intent chooser = Launch.click(Launch.home(), R.id.Share);
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
@@ -98,7 +93,7 @@ public class HomeJobsTest {
 
 	@Test
 	public void moreSearchesTheMarket() throws Exception {
-		Intent more = click(Launch.home(), R.id.More);
+		Intent more = Launch.click(Launch.home(), R.id.More);
 		assertEquals(Intent.ACTION_VIEW, more.getAction());
 		assertEquals("market://search?q=exampledev", more.getDataString());
 	}

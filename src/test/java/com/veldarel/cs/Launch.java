@@ -33,10 +33,14 @@ public class Launch {
 		return home;
 	}
 
+	/** Clicks a menu button and returns the intent that it started. */
+	public static Intent click(CounterStrikeHomeActivity home, int button) {
+		home.findViewById(button).performClick();
+		return shadowOf(home).getNextStartedActivity();
+	}
+
 	public static ActivityController<CounterStrikeGameActivity> game(CounterStrikeHomeActivity home) {
-		home.findViewById(R.id.Start).performClick();
-		Intent started = shadowOf(home).getNextStartedActivity();
-		return Robolectric.buildActivity(CounterStrikeGameActivity.class, started).setup();
+		return Robolectric.buildActivity(CounterStrikeGameActivity.class, click(home, R.id.Start)).setup();
 	}
 
 	public static ShadowSoundPool sounds() throws ReflectiveOperationException {

@@ -150,9 +150,7 @@ public class GameJobsTest extends GameTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		Launch.sounds().clearPlayed();
 
-		home.findViewById(R.id.Settings).performClick();
-		Intent started = shadowOf(home).getNextStartedActivity();
-		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, started).setup().get();
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, Launch.click(home, R.id.Settings)).setup().get();
 		assertTrue(((CheckBoxPreference) settings.findPreference("enable_sound")).isChecked());
 		((CheckBoxPreference) settings.findPreference("enable_sound")).setChecked(false);
 		((CheckBoxPreference) settings.findPreference("enable_vibrate")).setChecked(false);
