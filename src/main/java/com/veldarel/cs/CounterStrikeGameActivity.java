@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.veldarel.cslib.GameState;
 import com.veldarel.cslib.GameView;
 import com.veldarel.cslib.GameViewTouchListener;
 import com.veldarel.cslib.Global;
@@ -56,18 +57,17 @@ public class CounterStrikeGameActivity extends Activity {
 		banner_adview.setRefreshTime((long)30000);
 	}
 
-	// game mode 2 is paused, 3 is running
 	@Override
 	protected void onResume(){
 		super.onResume();
 		// Only a game paused by onPause waits behind this dialog; OK sets it running again.
-		if(view.state.mMode==2){
+		if(view.state.mMode==GameState.PAUSE){
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("Game is paused");
 			builder.setMessage("Tap OK to continue");
 			builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			    public void onClick(DialogInterface dialog, int whichButton){
-			    	view.state.mMode = 3;
+			    	view.state.mMode = GameState.RUNNING;
 			    }
 			});
 			AlertDialog dialog = builder.create();
@@ -79,8 +79,8 @@ public class CounterStrikeGameActivity extends Activity {
 	protected void onPause(){
 		super.onPause();
 		// Only a running game is paused; any other mode is left unchanged.
-		if(view.state.mMode==3){
-			view.state.mMode = 2;
+		if(view.state.mMode==GameState.RUNNING){
+			view.state.mMode = GameState.PAUSE;
 		}
 	}
 

@@ -18,7 +18,7 @@ public class GameState {
 	public int life;
 	public int retryDrawnFrame; // frames left to show "Please wait" before the retry buttons appear
 	
-	public int subMode = 0;
+	public int subMode = BRIEFING;
 	public int mMode = RUNNING;
 	public int frameNumber = 0;
 	public final static int BRIEFING = 0;

@@ -37,7 +37,7 @@ class Target {
         if (type == EnemyType) {
             // Only enemies pick a character type, so for friends and HP it stays 0 in the cache
             // key.
-            characterType = Global.rd.nextInt(3);
+            characterType = Global.rd.nextInt(maxCharacterTypes);
             Bmp = GetEnemyDrawableBmp();
         }
         if (type == FriendType)
