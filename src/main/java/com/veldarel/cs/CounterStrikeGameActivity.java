@@ -54,7 +54,7 @@ public class CounterStrikeGameActivity extends Activity {
 		MobclixMMABannerXLAdView banner_adview = 
 			(MobclixMMABannerXLAdView)findViewById(R.id.adbottomleft);
 		banner_adview.getAd();
-		banner_adview.setRefreshTime((long)30000);
+		banner_adview.setRefreshTime(30000);
 	}
 
 	@Override

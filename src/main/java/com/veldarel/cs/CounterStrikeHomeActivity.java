@@ -41,7 +41,7 @@ public class CounterStrikeHomeActivity extends Activity{
     	MobclixMMABannerXLAdView banner_adview = 
     		(MobclixMMABannerXLAdView)findViewById(R.id.adhome);
     	banner_adview.getAd();
-    	banner_adview.setRefreshTime((long)30000);
+    	banner_adview.setRefreshTime(30000);
 	}
 	
 	/**

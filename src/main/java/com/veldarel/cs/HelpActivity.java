@@ -31,6 +31,6 @@ public class HelpActivity extends Activity {
 		MobclixMMABannerXLAdView banner_adview = 
 			(MobclixMMABannerXLAdView)findViewById(R.id.adhelp);
 		banner_adview.getAd();
-		banner_adview.setRefreshTime((long)30000);
+		banner_adview.setRefreshTime(30000);
 	}
 }

@@ -29,9 +29,9 @@ public class GameViewTouchListener implements View.OnTouchListener {
 			{
 				view.state.Restart();		}
 			else if(y > Global.GetCanvasHeight()/2 && x > Global.GetCanvasWidth()/2) {
-				long score = view.state.GetScore();
+				int score = view.state.GetScore();
 				if(score < 0) score = 0;
-				Global.scoreManager.submitScore((int) score, "Score: " + String.valueOf(score),"");
+				Global.scoreManager.submitScore(score, "Score: " + String.valueOf(score),"");
 				Global.csActivity.finish();
 			}
 		} // if(m.getAction() == MotionEvent.ACTION_UP && view.state.mMode == GameState.LOSE) 
@@ -80,7 +80,7 @@ public class GameViewTouchListener implements View.OnTouchListener {
 							Global.playSound(R.raw.hp_get , 0);
 							view.state.life += 5;
 							// HP pickup adds 5, capped at maxLife.
-							view.state.life = Math.min(view.state.life, GameState.maxLife);;
+							view.state.life = Math.min(view.state.life, GameState.maxLife);
 						}
 						if(target.type == Target.EnemyType) {
 							Global.playSound(R.raw.enemydead , 0);

@@ -43,14 +43,12 @@ public class Global {
 	 */
 	public static Bitmap GetBitmap(int resourceID)
 	{
-		Bitmap re = null;
 		for(int i = 0; i < bmpIDs.length; i++) {
 			if(bmpIDs[i] == resourceID) {
-				re = bmps[i];
-				return re;
+				return bmps[i];
 			} // if
 		} // for
-		return re;
+		return null;
 	}
 	
 	public static void InitResource(Activity act, Handler handler, int[] bs, int[] ss) {
@@ -141,8 +139,7 @@ public class Global {
 	public static void vibrate(long ms) {
 		boolean enabled = PreferenceManager.getDefaultSharedPreferences(Global.gameview.getContext()).getBoolean("enable_vibrate", true);
 		if(enabled) {
-			Vibrator vb;
-			vb = (android.os.Vibrator)Global.gameview.getContext().getSystemService(Context.VIBRATOR_SERVICE);
+			Vibrator vb = (Vibrator)Global.gameview.getContext().getSystemService(Context.VIBRATOR_SERVICE);
 			vb.vibrate(ms);
 		}
 	}
