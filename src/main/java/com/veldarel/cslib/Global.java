@@ -34,7 +34,7 @@ public class Global {
 	public static HighScoreManager scoreManager;
 	
 	private static SoundPool soundPool;
-	private static Map<Integer, Integer> dic = new HashMap<Integer, Integer>();
+	private static Map<Integer, Integer> soundPoolIDs = new HashMap<Integer, Integer>();
 	// Resource id to the stream that its last play started, which is what stop needs.
 	private static Map<Integer, Integer> streams = new HashMap<Integer, Integer>();
 	
@@ -79,7 +79,7 @@ public class Global {
 		{
 			int soundId = soundPool.load(act, soundIDs[i], 1 );
 			// Maps resource id to SoundPool id, which is what play needs.
-			dic.put(soundIDs[i], soundId);
+			soundPoolIDs.put(soundIDs[i], soundId);
 			if(handler != null) handler.sendEmptyMessage(0);
 		}
 		
@@ -116,7 +116,7 @@ public class Global {
 			float streamVolumeMax = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			// Matches the music stream level. Example: 7 of 15 gives about 0.47.
 			float volume = streamVolumeCurrent / streamVolumeMax;
-			streams.put(resourceID, soundPool.play(dic.get(resourceID), volume, volume
+			streams.put(resourceID, soundPool.play(soundPoolIDs.get(resourceID), volume, volume
 				, 1, loop, 1f));
 		} // if(enabled)
     }

@@ -22,7 +22,7 @@ class Target {
     int characterType;
     float startingLine;
     int maxCharacterTypes = 3;
-    private int tag;
+    private int holdMoves;
     public boolean isAlive;
     int height, width;
     int xDir, yDir;
@@ -31,7 +31,7 @@ class Target {
     public Target(int type, int locationType) {
         this.type = type;
         this.locationType = locationType;
-        tag = -1;
+        holdMoves = -1;
         isAlive = true;
         Bitmap Bmp = null;
         if (type == EnemyType) {
@@ -106,39 +106,39 @@ class Target {
     private boolean ShouldStop() {
         boolean Re = false;
         if (locationType == 0) {
-            float x1 = x + width / 2;
+            float centreX = x + width / 2;
             float moveStep = Math.abs(xDir);
-            float halfCanvas = Global.GetCanvasWidth() / 2.0f;
-            Re = (x1 >= halfCanvas) && (x1 - moveStep < halfCanvas);
+            float stopLine = Global.GetCanvasWidth() / 2.0f;
+            Re = (centreX >= stopLine) && (centreX - moveStep < stopLine);
         } else if (locationType == 1 || locationType == 2) {
             float moveStep = Math.abs(yDir);
-            float halfCanvas = Global.GetCanvasHeight() / 2.0f;
-            Re = (y >= halfCanvas) && (y - moveStep < halfCanvas);
+            float stopLine = Global.GetCanvasHeight() / 2.0f;
+            Re = (y >= stopLine) && (y - moveStep < stopLine);
         } else if (locationType == 3) {
             float moveStep = Math.abs(yDir);
-            float halfCanvas = .42f * Global.GetCanvasHeight();
-            Re = (y >= halfCanvas) && (y - moveStep < halfCanvas);
+            float stopLine = .42f * Global.GetCanvasHeight();
+            Re = (y >= stopLine) && (y - moveStep < stopLine);
         } else if (locationType == 4) {
             float moveStep = Math.abs(xDir);
-            float halfCanvas = .28f * Global.GetCanvasWidth();
-            Re = (x <= halfCanvas) && (x + moveStep > halfCanvas);
+            float stopLine = .28f * Global.GetCanvasWidth();
+            Re = (x <= stopLine) && (x + moveStep > stopLine);
         } else if (locationType == 5) {
             float moveStep = Math.abs(xDir);
-            float halfCanvas = .4f * Global.GetCanvasWidth();
-            Re = (x <= halfCanvas) && (x + moveStep > halfCanvas);
+            float stopLine = .4f * Global.GetCanvasWidth();
+            Re = (x <= stopLine) && (x + moveStep > stopLine);
         } else if (locationType == 6) {
             float moveStep = Math.abs(xDir);
-            float halfCanvas = .7f * Global.GetCanvasWidth();
-            Re = (x <= halfCanvas) && (x + moveStep > halfCanvas);
+            float stopLine = .7f * Global.GetCanvasWidth();
+            Re = (x <= stopLine) && (x + moveStep > stopLine);
         } else if (locationType == 7) {
             float moveStep = Math.abs(xDir);
-            float halfCanvas = .5f * Global.GetCanvasWidth();
-            Re = (x <= halfCanvas) && (x + moveStep > halfCanvas);
+            float stopLine = .5f * Global.GetCanvasWidth();
+            Re = (x <= stopLine) && (x + moveStep > stopLine);
         }
         return Re;
     }
 
-    private void DoOther() {
+    private void FireAtPlayer() {
         // Only enemies cost life, and life never drops below zero.
         if (type == EnemyType) {
             if (Global.gameview.state.life > 0)
@@ -150,17 +150,17 @@ class Target {
     }
 
     public boolean IsFiring() {
-        return tag == 2;
+        return holdMoves == 2;
     }
 
     public void Move() {
         if (!isAlive)
             return;
-        // tag -1 means the target has not stopped yet. On arrival it holds for 10 moves. While tag
-        // is 2 it counts as firing and the move deals the hit.
+        // holdMoves -1 means the target has not stopped yet. On arrival it holds for 10 moves.
+        // While holdMoves is 2 it counts as firing and the move deals the hit.
         if (ShouldStop()) {
-            if (tag == -1) {
-                tag = 10;
+            if (holdMoves == -1) {
+                holdMoves = 10;
                 // Every location except 0 turns back the way it came. Location 0 keeps going left
                 // after the pause.
                 if (locationType != 0) {
@@ -168,10 +168,10 @@ class Target {
                     yDir = yDir * (-1);
                 }
             }
-            if (tag == 2)
-                DoOther();
-            if (tag > 0) {
-                tag--;
+            if (holdMoves == 2)
+                FireAtPlayer();
+            if (holdMoves > 0) {
+                holdMoves--;
                 return;
             }
         }
